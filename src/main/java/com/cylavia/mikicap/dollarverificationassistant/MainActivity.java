@@ -1173,6 +1173,7 @@ public class MainActivity extends AppCompatActivity {
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
+            saveto2.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(saveto2);
             fos.write(buffer);
             fos.close();

@@ -1,5 +1,6 @@
 package com.cylavia.mikicap.dollarverificationassistant;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -22,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -91,6 +96,27 @@ public class MainActivityTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("Deutsch", ((Spinner) restarted.findViewById(R.id.spinnerJEZIK)).getSelectedItem());
+    }
+
+    @Test
+    public void blackAndWhitePictureIsCopiedAndOpened() throws Exception {
+        assertPictureOpened(R.id.buttonBW, "dollarBW.jpg");
+    }
+
+    @Test
+    public void colourPictureIsCopiedAndOpened() throws Exception {
+        assertPictureOpened(R.id.buttonCOLOR, "dollarColor.jpg");
+    }
+
+    private static void assertPictureOpened(int button, String asset) throws Exception {
+        MainActivity activity = launch();
+        activity.findViewById(button).performClick();
+        File copy = new File(Environment.getExternalStorageDirectory(), "data/" + asset);
+        assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets", asset)), Files.readAllBytes(copy.toPath()));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(copy), view.getData());
+        assertEquals("image/jpeg", view.getType());
     }
 
     @Test
