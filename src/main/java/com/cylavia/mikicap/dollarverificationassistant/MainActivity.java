@@ -1152,7 +1152,8 @@ public class MainActivity extends AppCompatActivity {
     }
     /**
      * This copies the chosen JPEG asset to a data folder on external storage, then asks a viewer
-     * app to open that file. The buttons pass only "BW" and "Color".
+     * app to open that file. The buttons pass only "BW" and "Color". If the copy fails, the error
+     * is printed and no viewer is asked.
      */
     void openImg(String color) {
         String name = "";
@@ -1167,18 +1168,17 @@ public class MainActivity extends AppCompatActivity {
         File saveto = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+getCacheDir()+"/"+name);
         File saveto2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/data/"+name);
 
-        try {
-            InputStream is = getAssets().open(name);
+        try (InputStream is = getAssets().open(name)) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
-            is.close();
             saveto2.getParentFile().mkdirs();
-            FileOutputStream fos = new FileOutputStream(saveto2);
-            fos.write(buffer);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(saveto2)) {
+                fos.write(buffer);
+            }
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            return;
         }
 
         Intent i = new Intent(Intent.ACTION_VIEW);

@@ -108,6 +108,15 @@ public class MainActivityTest {
         assertPictureOpened(R.id.buttonCOLOR, "dollarColor.jpg");
     }
 
+    @Test
+    public void pictureThatCannotBeWrittenOpensNothingAndKeepsTheApp() throws Exception {
+        MainActivity activity = launch();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "data").createNewFile());
+        activity.findViewById(R.id.buttonBW).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
     private static void assertPictureOpened(int button, String asset) throws Exception {
         MainActivity activity = launch();
         activity.findViewById(button).performClick();
