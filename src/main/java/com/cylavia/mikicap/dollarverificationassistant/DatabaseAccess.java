@@ -44,11 +44,11 @@ public class DatabaseAccess {
     /**
      * Requires open() first. Returns each matching row as "O,D,S"; an empty list if none match.
      */
-    public List<String> getQuotes(String serialNumber, String printingNumber, String seriesNumber){
+    public List<String> getQuotes(String serialNumber, String series, String value){
         List<String> list = new ArrayList<>();
         // Map the value to its one-character code used in the database
         String iss = "_";
-        switch (seriesNumber) {
+        switch (value) {
             case "1":
                 iss = ".";
                 break;
@@ -72,10 +72,10 @@ public class DatabaseAccess {
                 break;
         }
 
-        // Build the three-character key from the shifted characters of the printing number
-        String gear = String.valueOf ((char) (printingNumber.charAt (3) + 16));
-        gear = gear + (String.valueOf((char) (printingNumber.charAt (2) + 16)));
-        gear = gear + (printingNumber.length () == 5 ? String.valueOf((char) (printingNumber.charAt (4) - 16)) : "A");
+        // Build the three-character key from the shifted characters of the series
+        String seriesKey = String.valueOf ((char) (series.charAt (3) + 16));
+        seriesKey = seriesKey + (String.valueOf((char) (series.charAt (2) + 16)));
+        seriesKey = seriesKey + (series.length () == 5 ? String.valueOf((char) (series.charAt (4) - 16)) : "A");
 
         // Pads to the eleven characters the loop below reads; shorter input throws.
         if (serialNumber.length() == 10) {
@@ -93,7 +93,7 @@ public class DatabaseAccess {
 
         String s = ser.toString();
         String QUOTES = "select O || \",\" || D || \",\" || S from sn where I=? and G=? and ? between O and D;";
-        Cursor cursor = database.rawQuery(QUOTES, new String[]{iss, gear, s});
+        Cursor cursor = database.rawQuery(QUOTES, new String[]{iss, seriesKey, s});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             list.add(cursor.getString(0));
