@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
             savePreferences("VerzijaImeUpamceno", VerzijaImeUpamceno);
         }
         // Spisak vrednosti novčanica
-        spinnerValue = (Spinner) findViewById(R.id.spinnerValue);
+        spinnerValue = findViewById(R.id.spinnerValue);
         // These strings are matched literally by the per-series value table in the check handler,
         // so each entry must keep that exact text.
         List<String> listValue = new ArrayList<>();
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
         dataAdapterValue.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerValue.setAdapter(dataAdapterValue);
         // Spisak serija novčanica
-        spinnerSeries = (Spinner) findViewById(R.id.spinnerSeries);
+        spinnerSeries = findViewById(R.id.spinnerSeries);
         // The list runs newest first. Series are compared as strings throughout, and a letter
         // suffix sorts after its base year, so "2009A" counts as newer than "2009".
         List<String> list = new ArrayList<>();
@@ -232,15 +232,15 @@ public class MainActivity extends AppCompatActivity {
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerSeries.setAdapter(dataAdapter);
 
-        final EditText eText =  (EditText) findViewById(R.id.editText);
-        Button button   =  (Button)findViewById(R.id.button);
-        Button buttonBW =  (Button)findViewById(R.id.buttonBW);
-        Button buttonCOLOR =  (Button)findViewById(R.id.buttonCOLOR);
-        Button buttonFUTURE =  (Button)findViewById(R.id.buttonFUTURE);
-        Button buttonINFO =  (Button)findViewById(R.id.buttonINFO);
-        Button buttonPREPORUCI =  (Button)findViewById(R.id.buttonPREPORUCI);
-        ImageButton buttonSETUP_JEZIK =  (ImageButton)findViewById(R.id.imageButtonSETUP_JEZIK);
-        final Spinner spinnerJEZIK = (Spinner) findViewById(R.id.spinnerJEZIK);
+        final EditText eText =  findViewById(R.id.editText);
+        Button button   =  findViewById(R.id.button);
+        Button buttonBW =  findViewById(R.id.buttonBW);
+        Button buttonCOLOR =  findViewById(R.id.buttonCOLOR);
+        Button buttonFUTURE =  findViewById(R.id.buttonFUTURE);
+        Button buttonINFO =  findViewById(R.id.buttonINFO);
+        Button buttonPREPORUCI =  findViewById(R.id.buttonPREPORUCI);
+        ImageButton buttonSETUP_JEZIK =  findViewById(R.id.imageButtonSETUP_JEZIK);
+        final Spinner spinnerJEZIK = findViewById(R.id.spinnerJEZIK);
         List<String> listJezici = new ArrayList<>();
         // This spinner only displays the current language and is disabled. The language is changed
         // through the dialog opened by the image button.
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
 
         // One ad request is made per activity creation, and that includes every restart after a
         // language change.
-        AdView adView =(AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
