@@ -248,7 +248,6 @@ public class MainActivity extends AppCompatActivity {
         ArrayAdapter<String> dataAdapterJezici = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, listJezici);
         spinnerJEZIK.setAdapter(dataAdapterJezici);
         spinnerJEZIK.setEnabled(false);
-        final MainActivity context = this;
         buttonSETUP_JEZIK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1088,7 +1087,7 @@ public class MainActivity extends AppCompatActivity {
                         String usd_sn_pozicije = usd_sn.SN.substring(0,L_usd_sn-9) + usd_sn.SN.substring(L_usd_sn-1,L_usd_sn) + usd_sn.SN.substring(L_usd_sn-9,L_usd_sn-1) ;
                         String usd_sn_pozicije_LZG = usd_sn_pozicije.substring(0,L_usd_sn-9) + usd_sn_pozicije.substring(L_usd_sn-8,L_usd_sn) + usd_sn_pozicije.substring(L_usd_sn-9,L_usd_sn-8);
                         // Poziv funkcije citanja sqlite3 baze!
-                        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(context);
+                        DatabaseAccess databaseAccess = DatabaseAccess.getInstance(MainActivity.this);
                         databaseAccess.open();
                         List<String> quotes = databaseAccess.getQuotes(usd_sn_pozicije,usd_sn.Series,sval_20);
                         databaseAccess.close();
