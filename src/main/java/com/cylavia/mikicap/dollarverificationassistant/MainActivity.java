@@ -1085,7 +1085,6 @@ public class MainActivity extends AppCompatActivity {
                     if (Errors_N == 0) {
                         // Serial number with the last letter moved in front of the digits
                         String usd_sn_pozicije = usd_sn.SN.substring(0,L_usd_sn-9) + usd_sn.SN.substring(L_usd_sn-1,L_usd_sn) + usd_sn.SN.substring(L_usd_sn-9,L_usd_sn-1) ;
-                        String usd_sn_pozicije_LZG = usd_sn_pozicije.substring(0,L_usd_sn-9) + usd_sn_pozicije.substring(L_usd_sn-8,L_usd_sn) + usd_sn_pozicije.substring(L_usd_sn-9,L_usd_sn-8);
                         // Poziv funkcije citanja sqlite3 baze!
                         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(MainActivity.this);
                         databaseAccess.open();
@@ -1164,15 +1163,14 @@ public class MainActivity extends AppCompatActivity {
                 name = "dollarColor.jpg";
                 break;
         }
-        File saveto = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+getCacheDir()+"/"+name);
-        File saveto2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/data/"+name);
+        File saveto = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/data/"+name);
 
         try (InputStream is = getAssets().open(name)) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
-            saveto2.getParentFile().mkdirs();
-            try (FileOutputStream fos = new FileOutputStream(saveto2)) {
+            saveto.getParentFile().mkdirs();
+            try (FileOutputStream fos = new FileOutputStream(saveto)) {
                 fos.write(buffer);
             }
         } catch (Exception e) {
@@ -1181,7 +1179,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.fromFile(saveto2), "image/jpeg");
+        i.setDataAndType(Uri.fromFile(saveto), "image/jpeg");
         startActivity(i);
     }
 
