@@ -1208,10 +1208,10 @@ public class MainActivity extends AppCompatActivity {
      * apply writes to disk asynchronously, but reads in this process see the new value
      * immediately.
      */
-    private void savePreferences(String point , String tocka) {	// save
+    private void savePreferences(String key , String value) {	// save
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(point, tocka);
+        editor.putString(key, value);
         editor.apply();
     }
     /**
