@@ -387,11 +387,11 @@ public class MainActivity extends AppCompatActivity {
                 String usd_sn_DEPO = "";
                 usd_sn.SN    = eText.getText().toString();
                 usd_sn.Series = String.valueOf(spinnerSeries.getSelectedItem());
-                String sval_20  = String.valueOf(spinnerValue.getSelectedItem());
+                String sval  = String.valueOf(spinnerValue.getSelectedItem());
                 // The value spinner holds only numeric strings, so this parse succeeds for all of
                 // its entries.
                 try {
-                    usd_sn.Val = Integer.parseInt(sval_20);
+                    usd_sn.Val = Integer.parseInt(sval);
                 } catch (NumberFormatException e) {
 
                 }
@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity {
                         // Values printed in each series
                         switch (usd_sn.Series) {
                             case "2017":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "10":
                                     case "20":
@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity {
                                 break ;
                             case "2013":
                             case "2009":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "2":
                                     case "5":
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity {
                                 break ;
                             case "2009A":
                             case "2006A":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "100":
                                         break;
                                     default:
@@ -644,7 +644,7 @@ public class MainActivity extends AppCompatActivity {
                             case "1969":
                             case "1969A":
                             case "1969C":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "5":
                                     case "10":
@@ -657,7 +657,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "2004A":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "10":
                                     case "20":
                                     case "50":
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "2004":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "20":
                                     case "50":
                                         break;
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "2003A":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "2":
                                     case "5":
@@ -687,7 +687,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "2003":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "2":
                                     case "5":
@@ -699,7 +699,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1999":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "5":
                                     case "10":
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1996":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "20":
                                     case "50":
                                     case "100":
@@ -721,7 +721,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1995":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "2":
                                     case "5":
@@ -733,7 +733,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1990":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "10":
                                     case "20":
                                     case "50":
@@ -744,7 +744,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1988A":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "5":
                                     case "10":
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1988":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "5":
                                     case "50":
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1977A":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "5":
                                     case "10":
@@ -776,7 +776,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1976":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "2":
                                         break;
                                     default:
@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1969D":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "5":
                                         break;
@@ -793,7 +793,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 break ;
                             case "1969B":
-                                switch (sval_20) {
+                                switch (sval) {
                                     case "1":
                                     case "5":
                                     case "10":
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         if ( usd_sn_ok == 0 ) {
                             Errors_N += 1;
-                            Errors_POR = Errors_POR + "\n" + getResources().getString(R.string.ERROR_Value) + " " + sval_20 + ", " + getResources().getString(R.string.or_note_series) + " " + usd_sn.Series + ", " + getResources().getString(R.string.is_WRONG);
+                            Errors_POR = Errors_POR + "\n" + getResources().getString(R.string.ERROR_Value) + " " + sval + ", " + getResources().getString(R.string.or_note_series) + " " + usd_sn.Series + ", " + getResources().getString(R.string.is_WRONG);
                         }
 
                         // USD Economy determined:
@@ -1088,7 +1088,7 @@ public class MainActivity extends AppCompatActivity {
                         // Poziv funkcije citanja sqlite3 baze!
                         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(MainActivity.this);
                         databaseAccess.open();
-                        List<String> quotes = databaseAccess.getQuotes(usd_sn_pozicije,usd_sn.Series,sval_20);
+                        List<String> quotes = databaseAccess.getQuotes(usd_sn_pozicije,usd_sn.Series,sval);
                         databaseAccess.close();
                         // An empty result list prints as "[]", so a string length of 2 means the
                         // query returned no rows. A non-empty list is longer, and any row at all
